@@ -310,8 +310,8 @@ public class Baidu extends AbsChannelInterface {
 			@Override  
 			public void onResponse(int resultCode, String resultDesc, PayOrderInfo extraData) {  
 				
-				// Cancel (-30) maps to 3001, while failure (-31) and any unknown code map to 3002.
-				// Success (0) only logs and sends no callback from here.
+				// Success (0) maps to 3000, cancel (-30) to 3001, while failure (-31) and any
+				// unknown code map to 3002.
 				switch (resultCode) {  
 					case -30:  																	//支付取消  
 					{  
@@ -328,6 +328,7 @@ public class Baidu extends AbsChannelInterface {
 					case 0:  																	//支付成功  
 					{  
 						Log.d(TAG, "Pay success.");
+						CallbackUtil.purchaseCallback(3000, cpOrderId, playerId, channelPrice, callback);
 						break;  
 					}  
 					default:  																					//Pay异常 

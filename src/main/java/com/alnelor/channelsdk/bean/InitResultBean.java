@@ -1,0 +1,9 @@
+package com.alnelor.channelsdk.bean;
+
+/**
+ * 	初始化结果
+ */
+public class InitResultBean {
+
+	public int resultCode;
+}
