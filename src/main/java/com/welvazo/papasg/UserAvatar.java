@@ -171,18 +171,22 @@ public class UserAvatar extends Activity{
             fOut = new FileOutputStream(savePath + "/" + IMAGE_NAME);
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+            throw e;
         }
         //write the bytes in file
-        bitmap.compress(Bitmap.CompressFormat.PNG, 100, fOut);
         try {
-            fOut.flush();
-        } catch (IOException e) {
-            e.printStackTrace();
-        }
-        try {
-            fOut.close();
-        } catch (IOException e) {
-            e.printStackTrace();
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, fOut);
+            try {
+                fOut.flush();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+        } finally {
+            try {
+                fOut.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
         }
         log("------------ save photo success at: " + savePath + "/" + IMAGE_NAME);
     }

@@ -218,10 +218,11 @@ public class Bridge extends UnityPlayerActivity {
     public void SdkInit()
     {
         Log.d(TAG, "bridge, sdk init");
-        // The flag is set only when the posted task runs on the main thread, not when this method
-        // returns.
+        // The flag is set before the task is posted, so a second call made before the main thread
+        // runs it does not init again.
         if (!isSdkInitCalled)
         {
+            isSdkInitCalled = true;
             // Channel SDK calls are posted to the main thread, so they run there whichever thread
             // the game calls from.
             new Handler(Looper.getMainLooper()).post(new Runnable()
@@ -229,7 +230,6 @@ public class Bridge extends UnityPlayerActivity {
                 public void run()
                 {
                     platform.init(ctx, callback);
-                    isSdkInitCalled = true;
                 }
 
             });
@@ -417,8 +417,8 @@ public class Bridge extends UnityPlayerActivity {
      */
     public void SdkShowOrHideFloatingIcon(boolean visible)
     {
-        // Requests are ignored until a login has succeeded, and also when the platform has no
-        // floating window.
+        // Requests are ignored while no login has succeeded since the last logout, and also when
+        // the platform has no floating window.
         if (!isSdkLogined)
         {
             Log.d(TAG, "cannot show floating window: not login");
@@ -583,8 +583,8 @@ public class Bridge extends UnityPlayerActivity {
             int subChannelId = Integer.parseInt(subChannelIdStr);
             // Channel 372 is widened with a sub channel read from a different asset file. For
             // example, sub channel 15 gives 372 * 10000 + 15 = 3720015. A non-numeric value throws
-            // NumberFormatException.
-            channelId = channelId * 10000 + subChannelId;
+            // NumberFormatException. The field keeps 372, which SdkGetSdkType returns.
+            return channelId * 10000 + subChannelId;
         }
         return channelId;
     }
@@ -653,7 +653,7 @@ public class Bridge extends UnityPlayerActivity {
                         // id is checked. With an empty id nothing is sent to Unity and no login is
                         // counted.
                         isSdkLogined    = true;
-                        // sdkUserId is static and keeps the last logged-in id. SubmitPlayerInfo
+                        // sdkUserId is static and keeps the id until logout. SubmitPlayerInfo
                         // uses it for account statistics.
                         sdkUserId       = loginResultBean.userId;
                         if (sdkUserId == null ||sdkUserId.equals(""))
@@ -743,6 +743,8 @@ public class Bridge extends UnityPlayerActivity {
                     // Only 5000 counts as a logout success and is reported as code 0.
                     if (logoutResultBean.resultCode == 5000)
                     {
+                        isSdkLogined    = false;
+                        sdkUserId       = "";
                         ret = String2Json(0, Msg2Json("Logout succeeded!"));
                         sendMessageToUnity("OnSdkLogout", ret);
 

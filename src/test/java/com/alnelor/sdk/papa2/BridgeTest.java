@@ -261,6 +261,7 @@ public class BridgeTest {
         assertEquals(-1, bridge.GetSubChannelId());
         assertEquals(372, bridge.SdkGetSdkType());
         assertEquals(3720015, bridge.SdkGetChannelType());
+        assertEquals(372, bridge.SdkGetSdkType());
         assertTrue(bridge.ShouldUseDefaultUpgradingDialog());
         assertFalse(bridge.SdkHasLogoutInPlayerCenter());
     }
