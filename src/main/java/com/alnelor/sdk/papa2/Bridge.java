@@ -294,9 +294,9 @@ public class Bridge extends UnityPlayerActivity {
         intent.putExtra(Constants.HEADER_GUILDNAME, guildName);
         // The int seconds are widened and stored as a Long rather than an int, so the receiver
         // must read them as long values. For example, 1500000000 becomes 1500000000L.
-        intent.putExtra(Constants.HEADER_PLAYERCREATETIME, Long.valueOf(String.valueOf(playerCreateTime)));
-        intent.putExtra(Constants.HEADER_PLAYERLEVELUPTIME, Long.valueOf(String.valueOf(playerLevelUpTime)));
-        intent.putExtra(Constants.HEADER_PLAYERLOGINTIME, Long.valueOf(String.valueOf(playerloginTime)));
+        intent.putExtra(Constants.HEADER_PLAYERCREATETIME, Long.valueOf(playerCreateTime));
+        intent.putExtra(Constants.HEADER_PLAYERLEVELUPTIME, Long.valueOf(playerLevelUpTime));
+        intent.putExtra(Constants.HEADER_PLAYERLOGINTIME, Long.valueOf(playerloginTime));
         intent.putExtra(Constants.HEADER_GAMEEVENT, gameEvent);
 
         // A non-zero gameEvent also reports the account to statistics. An empty or null level is
@@ -349,8 +349,7 @@ public class Bridge extends UnityPlayerActivity {
             // data 为订单id
             if (data != null && data.length() > 0)
             {
-                String sdkOrderId = data;
-                SDKDataStatistics.paySuccess(sdkOrderId);
+                SDKDataStatistics.paySuccess(data);
             }
         }
         else
