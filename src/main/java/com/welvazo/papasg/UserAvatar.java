@@ -59,13 +59,12 @@ public class UserAvatar extends Activity{
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data){
 		log("-------------- onActivityResult: requestCode = " + requestCode);
-		Boolean fail = false;
+		boolean fail = false;
 		// Request codes are enum ordinals (TAKE_PHOTO 0, SELECT_PHOTO 1, FINISH_PHOTO 2).
 		// Reordering the enum changes them, but sender and receiver stay in step.
 		if (requestCode == ERequestCode.TAKE_PHOTO.ordinal()) {
-			// A resultCode of 0 is RESULT_CANCELED. Otherwise the camera has written to the path
-			// given in takePhoto.
-			if (resultCode != 0) {
+			// Unless the photo was cancelled, the camera has written to the path given in takePhoto.
+			if (resultCode != RESULT_CANCELED) {
 				// This path must match the EXTRA_OUTPUT path set in takePhoto.
 				File fImage = new File(Environment.getExternalStorageDirectory(), IMAGE_NAME);
 				zoomPhoto(Uri.fromFile(fImage));
